@@ -16,6 +16,6 @@ public class XsollaMineSDK extends SDKBase{
     {
         Log.d("Unity", "XsollaSDK openShop");
         // Opens the Xsolla payment form for the given token on the stored activity.
-        XsollaSDK.createPaymentForm(_activity, token, false);
+        XsollaSDK.createPaymentForm(_activity, token, sandbox);
     }
 }
