@@ -28,7 +28,6 @@ public class FacebookSDK extends SDKBase {
                 SDKManager.getInstance().SetUserInfo(accessToken.token, "", accessToken.userId);
                 SDKManager.getInstance().OnLoginSuccess();
             }
-
         });
     }
 
@@ -42,7 +41,6 @@ public class FacebookSDK extends SDKBase {
             public void onSuccess(Intent result) {
                 SDKManager.getInstance().OnShareSuccess();
             }
-
         });
     }
 
