@@ -72,11 +72,11 @@ public class ObbDownloaderSDK extends SDKBase implements IDownloaderClient {
         );
     }
 
-    private void SendMessageToUntiy(String methodName) {
-        SendMessageToUntiy(methodName, "");
+    private void SendMessageToUnity(String methodName) {
+        SendMessageToUnity(methodName, "");
     }
 
-    private void SendMessageToUntiy(String methodName, String message) {
+    private void SendMessageToUnity(String methodName, String message) {
         UnityPlayer.UnitySendMessage(UNITY_OBJ_NAME, methodName, message);
     }
 
@@ -90,7 +90,7 @@ public class ObbDownloaderSDK extends SDKBase implements IDownloaderClient {
             String _jsonStrIn  = jsonobj.toString();
             if (mStateStr != _jsonStrIn) {
                 mStateStr = _jsonStrIn;
-                SendMessageToUntiy("OnDownloadStateChanged", _jsonStrIn);
+                SendMessageToUnity("OnDownloadStateChanged", _jsonStrIn);
             }
         } catch (JSONException e) {
             Log.d(DownloadsDB.LOG_TAG, "SendMsgOnDownloadStateChanged error:" + e.getMessage());
@@ -105,7 +105,7 @@ public class ObbDownloaderSDK extends SDKBase implements IDownloaderClient {
     private void SendMsgOnDownloadStateChangedTips(String txt) {
         if (mText != txt) {
             mText = txt;
-            SendMessageToUntiy("onDownloadStateChangedTips", txt);
+            SendMessageToUnity("onDownloadStateChangedTips", txt);
         }
     }
 
@@ -153,7 +153,7 @@ public class ObbDownloaderSDK extends SDKBase implements IDownloaderClient {
             }
         } else {
             // Files are already present, so Unity gets an empty message.
-            SendMessageToUntiy("OnCheckXAPKZipFilesCallback");
+            SendMessageToUnity("OnCheckXAPKZipFilesCallback");
         }
     }
 
@@ -211,7 +211,7 @@ public class ObbDownloaderSDK extends SDKBase implements IDownloaderClient {
             jsonobj.put("overallTotal", (int) (progress.mOverallTotal >> 8));
             jsonobj.put("overallProgress", (int) (progress.mOverallProgress >> 8));
             jsonobj.put("fractionStr", Helpers.getDownloadProgressString(progress.mOverallProgress, progress.mOverallTotal));
-            SendMessageToUntiy("OnDownloadProgressChangedCallback", jsonobj.toString());
+            SendMessageToUnity("OnDownloadProgressChangedCallback", jsonobj.toString());
         } catch (JSONException e) {
             Log.d(DownloadsDB.LOG_TAG, "onDownloadProgress error:" + e.getMessage());
         }
@@ -221,7 +221,7 @@ public class ObbDownloaderSDK extends SDKBase implements IDownloaderClient {
     public void onDownloadStateChanged(int newState) {
         Log.d(DownloadsDB.LOG_TAG, "onServiceConnected " + newState);
         // The state code is sent as a decimal string.
-        SendMessageToUntiy("OnDownloadStateChangedCallback", ((newState)+""));
+        SendMessageToUnity("OnDownloadStateChangedCallback", ((newState)+""));
     }
 
     @Override
