@@ -44,7 +44,7 @@ public class FacebookSDK extends SDKBase {
         });
     }
 
-    public void RecordPuchase(String money) {
+    public void RecordPurchase(String money) {
         _logger.logPurchase(new BigDecimal(money));
     }
 

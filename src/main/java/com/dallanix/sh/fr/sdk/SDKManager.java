@@ -227,7 +227,7 @@ public class SDKManager extends CommonSDKManager {
 
     public void OnRecordPuchaseEvent(String money)
     {
-        _facebookSDK.RecordPuchase(money);
+        _facebookSDK.RecordPurchase(money);
     }
 
     public void OnFBLoginService(){
