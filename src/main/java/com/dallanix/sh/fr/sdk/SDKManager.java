@@ -297,8 +297,8 @@ public class SDKManager extends CommonSDKManager {
                 XStatus paymentResultData = (XStatus) XsollaObject.getRegisteredObject(paymentResult);
                 Log.d(TAG, "xsolla pay is success");
             } else {
-                XError data2 = (XError) XsollaObject.getRegisteredObject(paymentResult);
-                Log.d(TAG, "xsolla pay is success data failed:" + data2.toString());
+                XError error = (XError) XsollaObject.getRegisteredObject(paymentResult);
+                Log.d(TAG, "xsolla pay is success data failed:" + error.toString());
             }
         }
     }

@@ -87,10 +87,10 @@ public class ObbDownloaderSDK extends SDKBase implements IDownloaderClient {
             jsonobj.put("showCellMessage", showCellMessage);
             jsonobj.put("paused", paused);
             jsonobj.put("indeterminate", "indeterminate");
-            String _jsonStrIn  = jsonobj.toString();
-            if (mStateStr != _jsonStrIn) {
-                mStateStr = _jsonStrIn;
-                SendMessageToUnity("OnDownloadStateChanged", _jsonStrIn);
+            String jsonStr = jsonobj.toString();
+            if (mStateStr != jsonStr) {
+                mStateStr = jsonStr;
+                SendMessageToUnity("OnDownloadStateChanged", jsonStr);
             }
         } catch (JSONException e) {
             Log.d(DownloadsDB.LOG_TAG, "SendMsgOnDownloadStateChanged error:" + e.getMessage());
