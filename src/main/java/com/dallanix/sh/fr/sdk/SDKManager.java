@@ -123,14 +123,11 @@ public class SDKManager extends CommonSDKManager {
 
     @Override
     public void Pay(int paytype,int indexItem, int indexGroup, String productName, String price) {
-        // Final copies let the anonymous Runnable capture the values. The purchase flow is then
-        // started on the UI thread.
-        final int productId = indexItem;
-        final String display = productName;
+        // The purchase flow is started on the UI thread.
         _activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                _googleSDK.BuyItem(productId, display);
+                _googleSDK.BuyItem(indexItem, productName);
             }
         });
     }
